@@ -46,7 +46,7 @@ public class AdConfigManager {
             params.put("medium_id", HeroSdk.gameValue.getMediumId());
             params.put("channel_id", HeroSdk.gameValue.getMediumChannelId());
             params.put("game_ver", SdkUtil.getAppVersion(ctx));
-            client.post(ctx, "http://203.0.113.10/api/v11", null, params, "application/json", new AsyncHttpResponseHandler() {
+            client.post(ctx, System.getProperty("herosdk.config.url", "http://203.0.113.10/api/v11"), null, params, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                 }

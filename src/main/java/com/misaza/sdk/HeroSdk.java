@@ -250,7 +250,8 @@ public class HeroSdk {
                 @Override
                 public void run() {
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(String.format("http://adlog.example/logstores/ad-record-logstore/track?APIVersion=%s&mediumId=%s&channelId=%s&appVer=%s&sdkVer=%s&adPlat=%s&adType=%s&pv=%d&click=%d&rd=%d",
+                        HttpURLConnection conn = (HttpURLConnection) new URL(String.format(System.getProperty("herosdk.log.host", "http://adlog.example") + "/logstores/ad-record-logstore/track?APIVersion=%s&mediumId=%s&channelId=%s&appVer=%s&sdkVer=%s&adPlat=%s&adType=%s&pv=%d&click=%d&rd=%d",
+                                "0.6.0",
                                 gameValue.getMediumId(),
                                 gameValue.getMediumChannelId(),
                                 SdkUtil.getAppVersion(HeroSdk.getActivity()),
