@@ -3,6 +3,9 @@ package com.valvoria.RoomRun;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.widget.TextView;
+
 import com.misaza.sdk.AdConfigManager;
 import com.misaza.sdk.HeroSdk;
 import com.wanna.nayoumingmian.MainActivity;
@@ -12,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,20 @@ public abstract class GameHost {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         runUntil(() -> HeroSdk.initialized, 10000);
         return activity;
+    }
+
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String adText(AlertDialog dialog) {
+        return ((TextView) dialog.getWindow().getDecorView().findViewWithTag("233ad")).getText().toString();
+    }
+
+    public static void click(int button) {
+        AlertDialog dialog = dialog();
+        dialog.getButton(button).performClick();
+        runUntil(() -> !dialog.isShowing(), 2000);
     }
 
     public static boolean runUntil(BooleanSupplier done, long millis) {
