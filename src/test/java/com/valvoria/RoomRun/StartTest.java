@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.misaza.sdk.HeroSdk;
@@ -55,7 +54,7 @@ public class StartTest extends GameHost {
         assertEquals(activity, HeroSdk.getActivity());
         Button button = activity.findViewById(R.id.yszc_btn);
         assertEquals(SdkUtil.privacyButton, button);
-        assertEquals(activity.findViewById(android.R.id.content), (ViewGroup) button.getParent());
+        assertEquals(activity.findViewById(android.R.id.content), button.getParent());
         // intervaltiming, fullvideotiming and bannertiming; splashtiming has no delay
         assertEquals(3, timerThreads() - timers);
     }
