@@ -41,8 +41,7 @@ public class StubServer {
 
     private void config(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String medium = String.valueOf(JSON.parseObject(body).getString("medium_id"));
-        Path file = Paths.get("stubs/config", medium.replaceAll("[^\\w-]", "_") + ".json");
+        Path file = Paths.get("stubs/config", JSON.parseObject(body).getString("medium_id") + ".json");
         String reply = Files.exists(file) ? Files.readString(file) : "{\"code\":404,\"msg\":\"unknown medium\"}";
         answer(exchange, reply);
     }
