@@ -19,6 +19,7 @@ import com.meta.android.mpg.cm.api.InitCallback;
 import java.util.Timer;
 
 public class Hero233Ads extends AdPlatformBase{
+    static final Timer reshowTimer = new Timer();
 
     @Override
     public void applicationInit(Context context) {
@@ -80,8 +81,7 @@ public class Hero233Ads extends AdPlatformBase{
                     SdkUtil.log("233 banner close");
                     try {
                         if(item != null && item.slot.getInterval() > 0) {
-                            Timer x = new Timer();
-                            x.schedule(new AdReshowTask(item), item.slot.getInterval() * 1000);
+                            reshowTimer.schedule(new AdReshowTask(item), item.slot.getInterval() * 1000);
                         }
                     }catch (Exception ee){}
                 }

@@ -40,7 +40,7 @@ public class AdConfigManager {
 
         }
         try {
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+            AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
             RequestParams params = new RequestParams();
             params.setUseJsonStreamer(true);
             params.put("medium_id", HeroSdk.gameValue.getMediumId());
@@ -189,6 +189,11 @@ public class AdConfigManager {
                 return new AdSelection(pos, slot, scene);
             }
 
+            Random r = new Random();
+            int prio = r.nextInt(100);
+            boolean active =  (prio < slot.probability) ? true : false;
+            if(!active) return null;
+
             if (record == null) {
                 //第一次播放，创建记录
                 records.put(adPosName, new SlotShowRecord(slot));
@@ -209,11 +214,6 @@ public class AdConfigManager {
 
                 }
             }
-
-            Random r = new Random();
-            int prio = r.nextInt(100 + 1);
-            boolean active =  (prio <= slot.probability) ? true : false;
-            if(!active) return null;
 
             return new AdSelection(pos, slot, scene);
         } catch (Exception exp) {

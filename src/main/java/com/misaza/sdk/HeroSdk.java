@@ -270,6 +270,7 @@ public class HeroSdk {
                         }else{
                             SdkUtil.log("reportAdStatus error");
                         }
+                        conn.disconnect();
                     }catch(Throwable e){
                         SdkUtil.log("reportAdStatus error throwable");
                     }

@@ -69,7 +69,7 @@ public class AdsTest extends GameHost {
         next.init(activity.getApplication());
         assertEquals(1, next.records.get("interstitial").showCount);
 
-        HeroSdk.configManager.getConfig("reward").getSlot(0).probability = -1;
+        HeroSdk.configManager.getConfig("reward").getSlot(0).probability = 0;
         assertNull(HeroSdk.configManager.pickAd("reward", 1, false));
     }
 

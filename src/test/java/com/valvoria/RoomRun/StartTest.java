@@ -55,8 +55,8 @@ public class StartTest extends GameHost {
         Button button = activity.findViewById(R.id.yszc_btn);
         assertEquals(SdkUtil.privacyButton, button);
         assertEquals(activity.findViewById(android.R.id.content), button.getParent());
-        // intervaltiming, fullvideotiming and bannertiming; splashtiming has no delay
-        assertEquals(3, timerThreads() - timers);
+        // intervaltiming, fullvideotiming and bannertiming; splashtiming has no delay; 233's banner reshow
+        assertEquals(4, timerThreads() - timers);
     }
 
     private static long timerThreads() {
