@@ -36,7 +36,6 @@ public class AdsTest extends GameHost {
         return area == null ? null : (ViewGroup) area.getParent();
     }
 
-    // J3
     @Test
     public void eachAdTypeShowsOnThe233SdkAndAnswersTheListener() {
         MainActivity activity = start();
@@ -55,7 +54,6 @@ public class AdsTest extends GameHost {
         assertEquals(List.of(1), skipped);
     }
 
-    // J4
     @Test
     public void slotsRotateByLimitAndRecordsLastToTheNextStart() {
         MainActivity activity = start();
@@ -73,7 +71,6 @@ public class AdsTest extends GameHost {
         assertNull(HeroSdk.configManager.pickAd("reward", 1, false));
     }
 
-    // J5
     @Test
     public void noShowWithinTheIntervalOfStartOrOfTheLastShowButTimingPlacements() {
         start();
@@ -88,7 +85,6 @@ public class AdsTest extends GameHost {
         assertTrue(shown != dialog());
     }
 
-    // J6
     @Test
     public void aFailedShowFallsBackOnceToTheNextSlot() {
         start();
@@ -100,7 +96,6 @@ public class AdsTest extends GameHost {
         assertEquals(List.of(1), show("interstitial"));
     }
 
-    // J7
     @Test
     public void aClosedAdShowsItsFollowUpOfAnotherType() {
         start();
@@ -114,7 +109,6 @@ public class AdsTest extends GameHost {
         assertSame(closed, dialog());
     }
 
-    // J8
     @Test
     public void aClosedBannerComesBackAfterItsIntervalAndHideBannerRemovesIt() {
         MainActivity activity = start();
@@ -128,7 +122,6 @@ public class AdsTest extends GameHost {
         assertNull(banner(activity));
     }
 
-    // J9
     @Test
     public void timersShowTheirPlacementsAndRefreshTheBanner() {
         runUntil(() -> HeroSdk.initialized, 10000); // the config before the game's activity
@@ -143,7 +136,6 @@ public class AdsTest extends GameHost {
         assertNull(first.getParent());
     }
 
-    // J10
     @Test
     public void eachShowAndClickIsRecorded() {
         start();

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class GameActivityTest extends GameHost {
-    // J11
     @Test
     public void backAsksToExitAndTheExitAdEndsTheGame() {
         MainActivity activity = start();
@@ -34,7 +33,6 @@ public class GameActivityTest extends GameHost {
         assertTrue(activity.isFinishing());
     }
 
-    // J12
     @Test
     public void privacyButtonOpensThePartnersPolicy() {
         MainActivity activity = start();
@@ -47,7 +45,6 @@ public class GameActivityTest extends GameHost {
         assertEquals("https://download.example/privacy/233/privacypolicy.html", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    // J13
     @Test
     public void showToastShowsTheText() {
         start();

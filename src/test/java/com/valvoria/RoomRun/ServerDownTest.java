@@ -18,7 +18,7 @@ public class ServerDownTest extends GameHost {
         server.stop();
     }
 
-    // J1: the config server can't be reached
+    // the config server can't be reached
     @Test
     public void startWithoutConfigStillInitialisesAndShowsNoAd() {
         start();

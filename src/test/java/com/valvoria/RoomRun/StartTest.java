@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StartTest extends GameHost {
-    // J1
     @Test
     public void startLoadsConfigAndInitialisesThe233Sdk() {
         start();
@@ -36,7 +35,7 @@ public class StartTest extends GameHost {
         assertEquals(List.of(0), states);
     }
 
-    // J1: a config whose code is not 200 gives no placements; an element without a name or slot is left out
+    // a config whose code is not 200 gives no placements; an element without a name or slot is left out
     @Test
     public void parseConfigKeepsOnlyWholePlacementsOfAGoodConfig() {
         HeroSdk.configManager.parseConfig("{\"code\":200,\"data\":[{\"name\":\"a\",\"slots\":[{}]},{\"name\":\"b\"},{\"slots\":[{}]}]}");
@@ -46,7 +45,6 @@ public class StartTest extends GameHost {
         assertTrue(HeroSdk.configManager.configs.isEmpty());
     }
 
-    // J2
     @Test
     public void gameActivityGetsThePrivacyButtonAndTheTimers() {
         long timers = timerThreads();
@@ -63,7 +61,6 @@ public class StartTest extends GameHost {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
-    // J14
     @Test
     public void allReadyOnceConfigPermissionAndPlatformsAreOk() {
         assertFalse(HeroSdk.isAllReady());
