@@ -39,8 +39,8 @@ public class Hero233Ads extends AdPlatformBase{
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                SdkUtil.log(String.format("233 sdk init error code = %d, msg = %s", i, s));
+            public void onInitFailed(int code, String msg) {
+                SdkUtil.log(String.format("233 sdk init error code = %d, msg = %s", code, msg));
             }
         });
 
@@ -71,8 +71,8 @@ public class Hero233Ads extends AdPlatformBase{
                 }
 
                 @Override
-                public void onAdShowFailed(int i, String s) {
-                    SdkUtil.log(String.format("233 banner onAdShowFailed code = %d, s = %s", i, s));
+                public void onAdShowFailed(int code, String msg) {
+                    SdkUtil.log(String.format("233 banner onAdShowFailed code = %d, s = %s", code, msg));
                     HeroSdk.showCachedAd(item, listener);
                 }
 
@@ -111,13 +111,13 @@ public class Hero233Ads extends AdPlatformBase{
                         }
 
                         @Override
-                        public void onAdShowFailed(int i, String s) {
-                            Log.e("herosdk", String.format("233 fullscreen onAdShowFailed = %s", s));
+                        public void onAdShowFailed(int code, String msg) {
+                            Log.e("herosdk", String.format("233 fullscreen onAdShowFailed = %s", msg));
                             HeroSdk.showCachedAd(item, listener);
                         }
 
                         @Override
-                        public void onAdClose(Boolean aBoolean) {
+                        public void onAdClose(Boolean rewarded) {
                             Log.e("herosdk", "233 fullscreen onAdClose2");
                         }
 
@@ -179,8 +179,8 @@ public class Hero233Ads extends AdPlatformBase{
                 }
 
                 @Override
-                public void onAdShowFailed(int i, String s) {
-                    SdkUtil.log(String.format("233 inline onAdShowFailed code = %d, s = %s", i, s));
+                public void onAdShowFailed(int code, String msg) {
+                    SdkUtil.log(String.format("233 inline onAdShowFailed code = %d, s = %s", code, msg));
                     HeroSdk.showCachedAd(item, listener);
                 }
 
@@ -216,13 +216,13 @@ public class Hero233Ads extends AdPlatformBase{
                 }
 
                 @Override
-                public void onAdShowFailed(int i, String s) {
-                    SdkUtil.log(String.format("233 reward onAdShowFailed = %s", s));
+                public void onAdShowFailed(int code, String msg) {
+                    SdkUtil.log(String.format("233 reward onAdShowFailed = %s", msg));
                     HeroSdk.showCachedAd(item, listener);
                 }
 
                 @Override
-                public void onAdClose(Boolean aBoolean) {
+                public void onAdClose(Boolean rewarded) {
                     HeroSdk.showFollowUpAd(item);
                     SdkUtil.log("233 reward onAdClose");
                 }

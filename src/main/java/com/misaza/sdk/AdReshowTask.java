@@ -13,7 +13,7 @@ final public class AdReshowTask extends TimerTask {
     public void run() {
         HeroSdk.showAdTask(item, new IHeroAdsListener() {
             @Override
-            public void onAdsCurrentState(int i) {
+            public void onAdsCurrentState(int state) {
             }
         });
     }

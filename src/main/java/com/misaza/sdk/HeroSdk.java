@@ -126,7 +126,7 @@ public class HeroSdk {
                     public void onClick(DialogInterface dialog, int which) {
                         HeroSdk.showAd("intervalexitgame", new IHeroAdsListener() {
                             @Override
-                            public void onAdsCurrentState(int i) {
+                            public void onAdsCurrentState(int state) {
                                 HeroSdk.getActivity().finish();
                             }
                         }, 1, false);
@@ -187,7 +187,7 @@ public class HeroSdk {
                 String followUpPosName = item.placement.followUp;
                 IHeroAdsListener listener = new IHeroAdsListener() {
                     @Override
-                    public void onAdsCurrentState(int i) {
+                    public void onAdsCurrentState(int state) {
                     }
                 };
                 try {

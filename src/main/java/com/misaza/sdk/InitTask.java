@@ -8,8 +8,8 @@ final public class InitTask implements HeroSdk.UiTask {
     @Override
     public void run() {
         HeroSdk.platforms.put("233", new Hero233Ads());
-        for (Map.Entry<String, AdPlatform> i : HeroSdk.platforms.entrySet()) {
-            i.getValue().applicationInit(HeroSdk.getContext());
+        for (Map.Entry<String, AdPlatform> entry : HeroSdk.platforms.entrySet()) {
+            entry.getValue().applicationInit(HeroSdk.getContext());
         }
         HeroSdk.setInitialized(true);
         //游戏Activity已创建时由此启动

@@ -16,8 +16,8 @@ final public class MainActivityInitTask implements HeroSdk.UiTask{
 
     @Override
     public void run() {
-        for(Map.Entry<String, AdPlatform> i: HeroSdk.platforms.entrySet()){
-            i.getValue().mainActivityInit(activity);
+        for(Map.Entry<String, AdPlatform> entry: HeroSdk.platforms.entrySet()){
+            entry.getValue().mainActivityInit(activity);
         }
 
         try{
@@ -28,11 +28,11 @@ final public class MainActivityInitTask implements HeroSdk.UiTask{
                     int delay = pos.delaySeconds;
                     int period = pos.periodSeconds;
                     if(delay > 0 && period > 0){
-                        int d = Math.max(2 * 1000, delay * 1000);
-                        int p = Math.max(60 * 1000, period * 1000);
-                        Timer x = new Timer();
+                        int delayMillis = Math.max(2 * 1000, delay * 1000);
+                        int periodMillis = Math.max(60 * 1000, period * 1000);
+                        Timer timer = new Timer();
                         boolean isBannerTimer = posName.equals("bannertiming");
-                        x.schedule(new PeriodicAdTask(isBannerTimer, posName), d, p);
+                        timer.schedule(new PeriodicAdTask(isBannerTimer, posName), delayMillis, periodMillis);
                     }
                 }
             }

@@ -26,7 +26,7 @@ final public class PeriodicAdTask extends TimerTask {
                 }
                 HeroSdk.showAd(posName, new IHeroAdsListener() {
                     @Override
-                    public void onAdsCurrentState(int i) {
+                    public void onAdsCurrentState(int state) {
                     }
                 }, 1, false);
             }
