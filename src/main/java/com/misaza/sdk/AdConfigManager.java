@@ -165,7 +165,7 @@ public class AdConfigManager {
 
         try {
             AdSlotConfig slot = null;
-            if(forced == true) {
+            if(forced) {
                 if (record == null) {
                     slot = pos.getSlot(0);
                 } else {
@@ -185,14 +185,12 @@ public class AdConfigManager {
             }
             if (slot == null) return null;
 
-            if(forced == true){
+            if(forced){
                 return new AdSelection(pos, slot, scene);
             }
 
-            Random r = new Random();
-            int prio = r.nextInt(100);
-            boolean active =  (prio < slot.probability) ? true : false;
-            if(!active) return null;
+            int draw = new Random().nextInt(100);
+            if(draw >= slot.probability) return null;
 
             if (record == null) {
                 //第一次播放，创建记录

@@ -18,8 +18,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public class HeroSdk {
@@ -93,10 +91,7 @@ public class HeroSdk {
                     ActivityManager am = null;
                     if (app != null) {
                         am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-                        List l = am.getRunningAppProcesses();
-                        Iterator i = l.iterator();
-                        while (i.hasNext()) {
-                            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+                        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
                             if (info.pid == android.os.Process.myPid()) {
                                 processName = info.processName;
                                 break;
@@ -179,10 +174,7 @@ public class HeroSdk {
     static public void showFollowUpAd(AdSelection item) {
         SdkUtil.log("233 Ads onADShowFinish");
         if(item != null) {
-            boolean isNotEmpty = false;
-            if (item.placement.followUp != null && !item.placement.followUp.isEmpty())
-                isNotEmpty = true;
-            if (isNotEmpty) {
+            if (item.placement.followUp != null && !item.placement.followUp.isEmpty()) {
                 SdkUtil.log("233 Ads onADShowFinish To Show Extra AD");
                 String followUpPosName = item.placement.followUp;
                 IHeroAdsListener listener = new IHeroAdsListener() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import java.util.Map;
 import java.util.Timer;
@@ -39,10 +38,10 @@ final public class MainActivityInitTask implements HeroSdk.UiTask{
         }catch (Exception exp){}
 
         if(HeroSdk.gameValue.getSupportPrivacy()){
-            ViewGroup view = (ViewGroup) HeroSdk.getActivity().findViewById(android.R.id.content);
+            ViewGroup view = HeroSdk.getActivity().findViewById(android.R.id.content);
             View privacyBtnView = LayoutInflater.from(HeroSdk.getActivity()).inflate(R.layout.privacy_button_layout, null);
             view.addView(privacyBtnView);
-            SdkUtil.privacyButton = (Button) privacyBtnView.findViewById(R.id.yszc_btn);
+            SdkUtil.privacyButton = privacyBtnView.findViewById(R.id.yszc_btn);
             SdkUtil.privacyButton.setOnClickListener(new PrivacyClickListener());
         }
 

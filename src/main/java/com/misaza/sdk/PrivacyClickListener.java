@@ -6,7 +6,7 @@ final public class PrivacyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String partner = HeroSdk.gameValue.getPartner();
-        String url = "";
+        String url;
         if("aimeili".equals(partner)){
             url = "https://download.example/privacy/233/privacypolicy.html";
         }else {

@@ -5,8 +5,7 @@ public class SlotShowRecord {
     public int showCount; //当前槽已展示广告数
     public SlotShowRecord(AdSlotConfig slot){
         slotId = slot.slotId;
-        showCount = 0;
-        showCount++;
+        showCount = 1;
     }
 
     public boolean isLimitReached(AdPlacement pos){
