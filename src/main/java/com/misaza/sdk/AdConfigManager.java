@@ -11,6 +11,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpStatus;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -58,7 +59,7 @@ public class AdConfigManager {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if(statusCode == 200){
+                    if(statusCode == HttpStatus.SC_OK){
                         try {
                             String ret = new String(responseBody);
                             parseConfig(ret);

@@ -86,7 +86,7 @@ public class HeroSdk {
             Log.e("herosdk","HeroSDK-V54");
             application = app;
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     String processName = null;
                     ActivityManager am = null;
                     if (app != null) {
@@ -257,7 +257,7 @@ public class HeroSdk {
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(5000);
                         conn.setReadTimeout(5000);
-                        if(conn.getResponseCode() == 200){
+                        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
                             SdkUtil.log("reportAdStatus ok");
                         }else{
                             SdkUtil.log("reportAdStatus error");
